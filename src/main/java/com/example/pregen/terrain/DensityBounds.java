@@ -1,0 +1,111 @@
+package com.example.pregen.terrain;
+
+import com.example.pregen.mixin.DensityInterpolatorAccessor;
+
+import net.minecraft.class_6748;
+import net.minecraft.class_6910;
+import net.minecraft.class_6916;
+
+/**
+ * Bounds of a density function over one noise cell. Interpolated parts are bounded by the cell's corner values, sums, products,
+ * minima and maxima by interval rules, and anything else by the function's own range.
+ */
+public final class DensityBounds {
+  private final Node root;
+  private final double[] range = new double[2];
+
+  private interface Node {
+    /** Puts the bounds for the cell into range[0] (lowest) and range[1] (highest). */
+    void bound(int cellY, int cellZ, double[] range);
+  }
+
+  private DensityBounds(Node root) {
+    this.root = root;
+  }
+
+  /** Never null. Blending with old chunks moves values past what the function shows, so with a blender nothing is bounded. */
+  public static DensityBounds compile(class_6910 function, class_6748 blender) {
+    return new DensityBounds(blender == class_6748.method_39336() ? node(function) : fixed(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY));
+  }
+
+  /** Whether the filler is {@code add(x, beardifier)}, the only shape whose bounds the fill knows how to use. */
+  public static boolean isSumWith(class_6910 filler, class_6910 beardifier) {
+    return filler instanceof class_6916.class_7055 sum
+        && sum.type() == class_6916.class_7055.class_6918.ADD
+        && sum.argument2() == beardifier;
+  }
+
+  private static Node node(class_6910 function) {
+    if (function instanceof DensityInterpolatorAccessor interpolator) {
+      return (cellY, cellZ, range) -> {
+        range[0] = Double.POSITIVE_INFINITY;
+        range[1] = Double.NEGATIVE_INFINITY;
+        // Trilinear interpolation never leaves the span of its eight corners.
+        for (double[][] slice : new double[][][] {interpolator.pregen$getStart(), interpolator.pregen$getEnd()}) {
+          for (int z = cellZ; z <= cellZ + 1; z++) {
+            for (int y = cellY; y <= cellY + 1; y++) {
+              range[0] = Math.min(range[0], slice[z][y]);
+              range[1] = Math.max(range[1], slice[z][y]);
+            }
+          }
+        }
+      };
+    }
+    if (function instanceof class_6916.class_7055 operation) {
+      Node first = node(operation.argument1());
+      Node second = node(operation.argument2());
+      class_6916.class_7055.class_6918 type = operation.type();
+      return (cellY, cellZ, range) -> {
+        first.bound(cellY, cellZ, range);
+        double a0 = range[0];
+        double a1 = range[1];
+        second.bound(cellY, cellZ, range);
+        double b0 = range[0];
+        double b1 = range[1];
+        switch (type) {
+          case ADD -> {
+            range[0] = a0 + b0;
+            range[1] = a1 + b1;
+          }
+          case MUL -> {
+            range[0] = Math.min(Math.min(a0 * b0, a0 * b1), Math.min(a1 * b0, a1 * b1));
+            range[1] = Math.max(Math.max(a0 * b0, a0 * b1), Math.max(a1 * b0, a1 * b1));
+          }
+          case MIN -> {
+            range[0] = Math.min(a0, b0);
+            range[1] = Math.min(a1, b1);
+          }
+          case MAX -> {
+            range[0] = Math.max(a0, b0);
+            range[1] = Math.max(a1, b1);
+          }
+        }
+      };
+    }
+    return fixed(function.minValue(), function.maxValue());
+  }
+
+  private static Node fixed(double low, double high) {
+    return (cellY, cellZ, range) -> {
+      range[0] = low;
+      range[1] = high;
+    };
+  }
+
+  /** Bounds the function over the cell at cellY, cellZ of the current X slice; the block coordinates are its lowest corner. */
+  public void evaluate(int cellY, int cellZ, int blockX, int blockY, int blockZ, int width, int height) {
+    root.bound(cellY, cellZ, range);
+  }
+
+  public boolean allNonPositive() {
+    return range[1] <= 0;
+  }
+
+  public boolean allPositive() {
+    return range[0] > 0;
+  }
+
+  public double maxAbs() {
+    return Math.max(Math.abs(range[0]), Math.abs(range[1]));
+  }
+}

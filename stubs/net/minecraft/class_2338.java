@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BlockPos and its Mutable.
+package net.minecraft;
+
+public class class_2338 extends class_2382 {
+  public class_2338(int x, int y, int z) { super(x, y, z); }
+
+  public static long method_10064(int x, int y, int z) {
+    return (x & 0x3FFFFFFL) << 38 | (z & 0x3FFFFFFL) << 12 | y & 0xFFFL;
+  }
+
+  public static class class_2339 extends class_2338 {
+    public class_2339() { super(0, 0, 0); }
+    public class_2339 method_10103(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; }
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's VersionedChunkStorage: holds the IO worker.
+package net.minecraft;
+
+public class class_3977 {
+  private final class_4698 field_21494;
+
+  public class_3977(class_4698 worker) { field_21494 = worker; }
+}

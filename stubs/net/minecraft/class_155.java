@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedConstants: the generation area check only.
+// Stand-in for Minecraft's SharedConstants.
 package net.minecraft;
 
 public class class_155 {

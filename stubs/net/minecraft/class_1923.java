@@ -16,7 +16,6 @@ public class class_1923 {
   public int method_17886() { return field_9180 >> 5; }
   public int method_8326() { return field_9181 << 4; }
   public int method_8328() { return field_9180 << 4; }
-  @Override public boolean equals(Object o) { return o instanceof class_1923 p && p.field_9181 == field_9181 && p.field_9180 == field_9180; }
-  @Override public int hashCode() { return 1664525 * field_9181 + 1013904223 ^ field_9180; }
-  @Override public String toString() { return "[" + field_9181 + ", " + field_9180 + "]"; }
+  public boolean equals(Object o) { return o instanceof class_1923 p && p.field_9181 == field_9181 && p.field_9180 == field_9180; }
+  public int hashCode() { return 1664525 * field_9181 + 1013904223 ^ field_9180; }
 }

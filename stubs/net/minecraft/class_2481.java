@@ -9,8 +9,8 @@ public final class class_2481 implements class_2520 {
 
   private class_2481(byte value) { this.value = value; }
   public static class_2481 method_23233(byte value) { return new class_2481(value); }
-  @Override public byte method_10711() { return 1; }
-  @Override public boolean equals(Object o) { return o instanceof class_2481 b && b.value == value; }
-  @Override public int hashCode() { return value; }
-  @Override public void method_10713(DataOutput out) throws IOException { out.writeByte(value); }
+  public byte method_10711() { return 1; }
+  public boolean equals(Object o) { return o instanceof class_2481 b && b.value == value; }
+  public int hashCode() { return value; }
+  public void method_10713(DataOutput out) throws IOException { out.writeByte(value); }
 }

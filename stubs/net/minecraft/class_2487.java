@@ -1,19 +1,16 @@
-// Stand-in for Minecraft's NbtCompound: named tags, with the getters' empty defaults.
+// Stand-in for Minecraft's NbtCompound.
 package net.minecraft;
 
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_2487 implements class_2520 {
   final Map<String, class_2520> entries = new LinkedHashMap<>();
 
   public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
   public class_2520 method_10580(String key) { return entries.get(key); }
-  public Set<String> method_10541() { return entries.keySet(); }
-  public boolean method_10545(String key) { return entries.containsKey(key); }
   public boolean method_10573(String key, int type) { return entries.containsKey(key) && entries.get(key).method_10711() == type; }
   public void method_10582(String key, String value) { method_10566(key, class_2519.method_23256(value)); }
   public void method_10567(String key, byte value) { method_10566(key, class_2481.method_23233(value)); }
@@ -28,10 +25,10 @@ public final class class_2487 implements class_2520 {
     return new class_2499();
   }
 
-  @Override public byte method_10711() { return 10; }
-  @Override public boolean equals(Object o) { return o instanceof class_2487 tag && tag.entries.equals(entries); }
-  @Override public int hashCode() { return entries.hashCode(); }
-  @Override public void method_10713(DataOutput out) throws IOException {
+  public byte method_10711() { return 10; }
+  public boolean equals(Object o) { return o instanceof class_2487 tag && tag.entries.equals(entries); }
+  public int hashCode() { return entries.hashCode(); }
+  public void method_10713(DataOutput out) throws IOException {
     for (Map.Entry<String, class_2520> entry : entries.entrySet()) {
       out.writeByte(entry.getValue().method_10711());
       out.writeUTF(entry.getKey());

@@ -13,13 +13,11 @@ public final class class_2499 extends AbstractList<class_2520> implements class_
   public class_2487 method_10602(int index) {
     return index < size() && get(index) instanceof class_2487 tag ? tag : new class_2487();
   }
-  @Override public class_2520 get(int index) { return values.get(index); }
-  @Override public int size() { return values.size(); }
-  @Override public void add(int index, class_2520 value) { values.add(index, value); }
-  @Override public class_2520 set(int index, class_2520 value) { return values.set(index, value); }
-  @Override public class_2520 remove(int index) { return values.remove(index); }
-  @Override public byte method_10711() { return 9; }
-  @Override public void method_10713(DataOutput out) throws IOException {
+  public class_2520 get(int index) { return values.get(index); }
+  public int size() { return values.size(); }
+  public void add(int index, class_2520 value) { values.add(index, value); }
+  public byte method_10711() { return 9; }
+  public void method_10713(DataOutput out) throws IOException {
     out.writeByte(values.isEmpty() ? 0 : values.get(0).method_10711());
     out.writeInt(values.size());
     for (class_2520 value : values) value.method_10713(out);

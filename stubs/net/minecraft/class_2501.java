@@ -9,10 +9,10 @@ public final class class_2501 implements class_2520 {
 
   public class_2501(long[] values) { this.values = values; }
   public long[] method_10615() { return values; }
-  @Override public byte method_10711() { return 12; }
-  @Override public boolean equals(Object o) { return o instanceof class_2501 a && java.util.Arrays.equals(a.values, values); }
-  @Override public int hashCode() { return java.util.Arrays.hashCode(values); }
-  @Override public void method_10713(DataOutput out) throws IOException {
+  public byte method_10711() { return 12; }
+  public boolean equals(Object o) { return o instanceof class_2501 a && java.util.Arrays.equals(a.values, values); }
+  public int hashCode() { return java.util.Arrays.hashCode(values); }
+  public void method_10713(DataOutput out) throws IOException {
     out.writeInt(values.length);
     for (long value : values) out.writeLong(value);
   }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo: the binary tag format, an unnamed compound at the root.
+// Stand-in for Minecraft's NbtIo.
 package net.minecraft;
 
 import java.io.DataInput;

@@ -10,8 +10,8 @@ public final class class_2519 implements class_2520 {
 
   private class_2519(String value) { this.value = value; }
   public static class_2519 method_23256(String value) { return new class_2519(value); }
-  @Override public byte method_10711() { return 8; }
-  @Override public boolean equals(Object o) { return o instanceof class_2519 s && s.value.equals(value); }
-  @Override public int hashCode() { return value.hashCode(); }
-  @Override public void method_10713(DataOutput out) throws IOException { out.writeUTF(value); }
+  public byte method_10711() { return 8; }
+  public boolean equals(Object o) { return o instanceof class_2519 s && s.value.equals(value); }
+  public int hashCode() { return value.hashCode(); }
+  public void method_10713(DataOutput out) throws IOException { out.writeUTF(value); }
 }

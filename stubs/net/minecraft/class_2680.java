@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: one state per block, with its fluid.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft;
 
 public class class_2680 {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Chunk: sections from y -64 to 319, heightmaps, post-processing marks
-// and the noise sampler made for it.
+// Stand-in for Minecraft's Chunk, y -64 to 319.
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.longs.LongArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkStatus: only the status a region's plain lookup asks for.
+// Stand-in for Minecraft's ChunkStatus.
 package net.minecraft;
 
 public class class_2806 {

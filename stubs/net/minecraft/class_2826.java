@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkSection: 16x16x16 states, air at first.
+// Stand-in for Minecraft's ChunkSection.
 package net.minecraft;
 
 import java.util.Arrays;

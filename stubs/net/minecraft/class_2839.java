@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ProtoChunk: a chunk being generated. Its ordinary write also queues
-// the position for the light engine.
+// Stand-in for Minecraft's ProtoChunk; its ordinary write queues a light check.
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.longs.LongArrayList;
@@ -10,7 +9,7 @@ public class class_2839 extends class_2791 {
 
   public class_2839(class_1923 pos) { super(pos); }
 
-  @Override public class_2680 method_12010(class_2338 pos, class_2680 state, boolean moved) {
+  public class_2680 method_12010(class_2338 pos, class_2680 state, boolean moved) {
     int x = pos.method_10263(), y = pos.method_10264(), z = pos.method_10260();
     int index = method_31602(y);
     if (index < 0 || index >= method_32890()) return class_2246.field_10124.method_9564();

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RegionFile. Its own simple layout: a header of 1024 offsets and 1024
-// lengths, then the frames ([int length][byte compression][data]) appended as they are written.
+// Stand-in for Minecraft's RegionFile, in a layout of its own: 1024 offsets, 1024 lengths, then frames.
 package net.minecraft;
 
 import java.io.ByteArrayInputStream;
@@ -48,5 +47,5 @@ public class class_2861 implements AutoCloseable {
     field_20436.write(field_20438.duplicate().clear(), 0);
   }
 
-  @Override public synchronized void close() throws IOException { field_20436.close(); }
+  public synchronized void close() throws IOException { field_20436.close(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegionBasedStorage: a cache of open region files in one folder.
+// Stand-in for Minecraft's RegionBasedStorage.
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectLinkedOpenHashMap;
@@ -10,12 +10,11 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public class class_2867 implements AutoCloseable {
+public class class_2867 {
   private final Long2ObjectLinkedOpenHashMap<class_2861> field_17657 = new Long2ObjectLinkedOpenHashMap<>();
   private final Path field_18690;
-  private final boolean field_23748;
 
-  public class_2867(Path directory, boolean dsync) { field_18690 = directory; field_23748 = dsync; }
+  public class_2867(Path directory, boolean dsync) { field_18690 = directory; }
 
   private class_2861 method_12440(class_1923 pos) throws IOException {
     long key = class_1923.method_8331(pos.method_17885(), pos.method_17886());
@@ -23,7 +22,7 @@ public class class_2867 implements AutoCloseable {
     if (region != null) return region;
     if (field_17657.size() >= 256) field_17657.removeLast().close();
     Files.createDirectories(field_18690);
-    region = new class_2861(field_18690.resolve("r." + pos.method_17885() + "." + pos.method_17886() + ".mca"), field_18690, field_23748);
+    region = new class_2861(field_18690.resolve("r." + pos.method_17885() + "." + pos.method_17886() + ".mca"), field_18690, false);
     field_17657.putAndMoveToFirst(key, region);
     return region;
   }
@@ -44,10 +43,5 @@ public class class_2867 implements AutoCloseable {
     ByteBuffer frame = ByteBuffer.wrap(bytes.toByteArray());
     frame.putInt(0, frame.capacity() - 4);
     method_12440(pos).method_21874(pos, frame);
-  }
-
-  @Override public void close() throws IOException {
-    for (class_2861 region : field_17657.values()) region.close();
-    field_17657.clear();
   }
 }

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's Heightmap: per column, one above the highest block its type counts.
+// Stand-in for Minecraft's Heightmap; it follows placed blocks only.
 package net.minecraft;
 
 import java.util.function.Predicate;
 
 public class class_2902 {
-  private final class_2791 field_13191;
   private final Predicate<class_2680> field_13193;
   private final int[] heights = new int[256];
 
   public class_2902(class_2791 chunk, class_2903 type) {
-    field_13191 = chunk;
     field_13193 = type.field_16568;
     java.util.Arrays.fill(heights, chunk.method_31607());
   }
@@ -24,16 +22,7 @@ public class class_2902 {
       heights[x + z * 16] = y + 1;
       return true;
     }
-    if (y != top - 1) return false;
-    // The top block stopped counting: look down for the next one that does.
-    class_2338.class_2339 pos = new class_2338.class_2339();
-    int height = y;
-    while (height > field_13191.method_31607()
-        && !field_13193.test(field_13191.method_8320(pos.method_10103(x, height - 1, z)))) {
-      height--;
-    }
-    heights[x + z * 16] = height;
-    return true;
+    return false;
   }
 
   public enum class_2903 {

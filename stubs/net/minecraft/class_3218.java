@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld: its server and its chunk manager over one IO worker.
+// Stand-in for Minecraft's ServerWorld.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;

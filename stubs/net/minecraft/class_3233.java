@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ChunkRegion: the square of chunks a world-gen step may touch, centred on
-// the chunk being generated.
+// Stand-in for Minecraft's ChunkRegion.
 package net.minecraft;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's NoiseChunkGenerator: fills a chunk's noise terrain (cells 4 wide and 8
-// high, from y -64 to 319) with its settings' default block, the aquifer's fluids and ore veins.
+// Stand-in for Minecraft's NoiseChunkGenerator: cells 4 wide and 8 high, y -64 to 319.
 package net.minecraft;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ThreadedAnvilChunkStorage: the chunk map's three holder maps.
+// Stand-in for Minecraft's ThreadedAnvilChunkStorage.
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectLinkedOpenHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VersionedChunkStorage: holds the IO worker.
+// Stand-in for Minecraft's VersionedChunkStorage.
 package net.minecraft;
 
 public class class_3977 {

@@ -1,19 +1,14 @@
-// Stand-in for Minecraft's StorageIoWorker: one IO thread, the region storage it alone touches,
-// and the saves still waiting for a flush.
+// Stand-in for Minecraft's StorageIoWorker: one IO thread; saves wait for a flush.
 package net.minecraft;
 
 import com.mojang.datafixers.util.Either;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Supplier;
 
-public class class_4698 implements AutoCloseable {
+public class class_4698 {
   private final class_2867 field_21499;
   private final Map<class_1923, class_4699> field_21500 = new LinkedHashMap<>();
   private final ExecutorService field_24468;
@@ -29,7 +24,6 @@ public class class_4698 implements AutoCloseable {
 
   static class class_4699 {
     class_2487 field_21503;
-    final CompletableFuture<Void> field_21504 = new CompletableFuture<>();
 
     class_4699(class_2487 nbt) { field_21503 = nbt; }
   }
@@ -40,56 +34,36 @@ public class class_4698 implements AutoCloseable {
     return result;
   }
 
+  private interface IoTask<T> { T run() throws IOException; }
+
+  private <T> CompletableFuture<T> io(IoTask<T> task) {
+    return method_23709(() -> {
+      try {
+        return Either.left(task.run());
+      } catch (IOException failure) {
+        return Either.right(failure);
+      }
+    });
+  }
+
   /** Queues a save; it stays pending until the next flush. */
   public CompletableFuture<Void> method_23703(class_1923 pos, class_2487 nbt) {
-    return method_23709(() -> {
-      class_4699 pending = field_21500.get(pos);
-      if (pending == null) {
-        field_21500.put(pos, pending = new class_4699(nbt));
-      } else {
-        pending.field_21503 = nbt;
-      }
-      return Either.left(pending.field_21504);
-    }).thenCompose(written -> written);
+    return io(() -> {
+      field_21500.computeIfAbsent(pos, p -> new class_4699(nbt)).field_21503 = nbt;
+      return null;
+    });
   }
 
   public CompletableFuture<Optional<class_2487>> method_31738(class_1923 pos) {
-    return method_23709(() -> {
-      class_4699 pending = field_21500.get(pos);
-      try {
-        return Either.left(Optional.ofNullable(pending != null ? pending.field_21503 : field_21499.method_17911(pos)));
-      } catch (IOException failure) {
-        return Either.right(failure);
-      }
-    });
+    return io(() -> Optional.ofNullable(field_21500.containsKey(pos) ? field_21500.get(pos).field_21503 : field_21499.method_17911(pos)));
   }
 
-  /** Flushes every pending save to its region file. */
+  /** Writes every pending save to its region file. */
   public CompletableFuture<Void> method_23698(boolean sync) {
-    return method_23709(() -> {
-      try {
-        for (Map.Entry<class_1923, class_4699> entry : field_21500.entrySet()) {
-          field_21499.method_23726(entry.getKey(), entry.getValue().field_21503);
-          entry.getValue().field_21504.complete(null);
-        }
-        field_21500.clear();
-        return Either.left(null);
-      } catch (IOException failure) {
-        return Either.right(failure);
-      }
+    return io(() -> {
+      for (Map.Entry<class_1923, class_4699> save : field_21500.entrySet()) field_21499.method_23726(save.getKey(), save.getValue().field_21503);
+      field_21500.clear();
+      return null;
     });
-  }
-
-  @Override public void close() throws IOException {
-    method_23698(true).join();
-    method_23709(() -> {
-      try {
-        field_21499.close();
-        return Either.left(null);
-      } catch (IOException failure) {
-        return Either.right(failure);
-      }
-    }).join();
-    field_24468.shutdown();
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AquiferSampler: below the fluid level that its sampler gives, empty
-// (non-positive density) blocks fill with fluid, above it with air.
+// Stand-in for Minecraft's AquiferSampler: empty blocks take what the fluid level gives.
 package net.minecraft;
 
 public interface class_6350 {
@@ -14,14 +13,14 @@ public interface class_6350 {
 
     public class_5832(class_6565 fluidLevels) { field_34580 = fluidLevels; }
 
-    @Override public class_2680 method_38317(class_6910.class_6912 pos, double density) {
+    public class_2680 method_38317(class_6910.class_6912 pos, double density) {
       class_2680 state = density > 0 ? null
           : field_34580.computeFluid(pos.blockX(), pos.blockY(), pos.blockZ()).method_38318(pos.blockY());
       field_28820 = state != null && !state.method_26227().method_15769();
       return state;
     }
 
-    @Override public boolean method_33742() { return field_28820; }
+    public boolean method_33742() { return field_28820; }
   }
 
   final class class_6351 {

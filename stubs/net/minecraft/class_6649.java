@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MatchingBlocksBlockPredicate: whether a state's block is in a set.
+// Stand-in for Minecraft's MatchingBlocksBlockPredicate.
 package net.minecraft;
 
 public class class_6649 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MaterialRules: the rule context and its lazily looked-up biome.
+// Stand-in for Minecraft's MaterialRules.
 package net.minecraft;
 
 import com.google.common.base.Suppliers;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SurfaceBuilder: tops every column of a chunk with one block, written
-// through the chunk's block column.
+// Stand-in for Minecraft's SurfaceBuilder: tops each column with one block.
 package net.minecraft;
 
 public class class_6724 {
@@ -7,7 +6,7 @@ public class class_6724 {
     class_2338.class_2339 pos = new class_2338.class_2339();
     int[] column = new int[2];
     class_6557 blocks = new class_6557() {
-      @Override public void method_38092(int y, class_2680 state) {
+      public void method_38092(int y, class_2680 state) {
         chunk.method_12010(pos.method_10103(column[0], y, column[1]), state, false);
       }
     };

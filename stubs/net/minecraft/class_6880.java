@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryEntry: a registry's own entry (a reference) or a bare value.
+// Stand-in for Minecraft's RegistryEntry.
 package net.minecraft;
 
 public interface class_6880<T> {
@@ -11,8 +11,8 @@ public interface class_6880<T> {
   enum class_6882 { field_36446, field_36447 }
 
   record class_6881<T>(T comp_349) implements class_6880<T> {
-    @Override public class_6882 method_40231() { return class_6882.field_36447; }
-    @Override public boolean method_40227() { return true; }
+    public class_6882 method_40231() { return class_6882.field_36447; }
+    public boolean method_40227() { return true; }
   }
 
   /** A registry's entry; unbound until the registry gives it its value. */
@@ -20,8 +20,8 @@ public interface class_6880<T> {
     private T field_36453;
 
     public class_6883(T value) { field_36453 = value; }
-    @Override public T comp_349() { return field_36453; }
-    @Override public class_6882 method_40231() { return class_6882.field_36446; }
-    @Override public boolean method_40227() { return field_36453 != null; }
+    public T comp_349() { return field_36453; }
+    public class_6882 method_40231() { return class_6882.field_36446; }
+    public boolean method_40227() { return field_36453 != null; }
   }
 }

@@ -14,7 +14,7 @@ public interface class_6885<T> extends Iterable<class_6880<T>> {
     private final List<class_6880<T>> field_36457;
 
     public class_6886(List<class_6880<T>> entries) { field_36457 = entries; }
-    @Override public boolean method_40241(class_6880<T> entry) { return field_36457.contains(entry); }
-    @Override public Iterator<class_6880<T>> iterator() { return field_36457.iterator(); }
+    public boolean method_40241(class_6880<T> entry) { return field_36457.contains(entry); }
+    public Iterator<class_6880<T>> iterator() { return field_36457.iterator(); }
   }
 }

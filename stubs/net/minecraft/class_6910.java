@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DensityFunction. Its minValue and maxValue are not in the names list,
-// so they keep their readable names here.
+// Stand-in for Minecraft's DensityFunction (minValue, maxValue: not in the names list).
 package net.minecraft;
 
 public interface class_6910 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NoiseRouter: the final density and the vein toggle.
+// Stand-in for Minecraft's NoiseRouter.
 package net.minecraft;
 
 public record class_6953(class_6910 finalDensity, class_6910 comp_428) {}

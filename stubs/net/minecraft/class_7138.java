@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NoiseConfig: the noise router it was built with.
+// Stand-in for Minecraft's NoiseConfig.
 package net.minecraft;
 
 public record class_7138(class_6953 method_42370) {}

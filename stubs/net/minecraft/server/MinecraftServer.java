@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: its main thread, which runs what is submitted to it.
+// Stand-in for Minecraft's server.
 package net.minecraft.server;
 
 import java.util.concurrent.CompletableFuture;

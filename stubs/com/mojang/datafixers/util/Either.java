@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Either: a value or an error, with the calls the mod and host use.
+// Stand-in for DataFixerUpper's Either.
 package com.mojang.datafixers.util;
 
 import java.util.function.Function;
@@ -6,13 +6,13 @@ import java.util.function.Function;
 public abstract class Either<L, R> {
   public static <L, R> Either<L, R> left(L value) {
     return new Either<>() {
-      @Override public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return l.apply(value); }
+      public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return l.apply(value); }
     };
   }
 
   public static <L, R> Either<L, R> right(R value) {
     return new Either<>() {
-      @Override public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return r.apply(value); }
+      public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) { return r.apply(value); }
     };
   }
 

@@ -1,7 +1,7 @@
 package com.example.pregen;
 
 import com.example.pregen.mixin.RegionFileStorageAccessor;
-import com.mojang.datafixers.util.Either;
+import com.ibm.asyncutil.util.Either;
 
 import it.unimi.dsi.fastutil.longs.Long2ReferenceLinkedOpenHashMap;
 
@@ -22,35 +22,34 @@ final class C2meStorage implements WorldChunkIO.StorageThread {
     private final Executor executor;
     private final RegionFileStorageAccessor storage;
     /** Pending saves by chunk, as NBT or as serialized bytes. */
-    private final Long2ReferenceLinkedOpenHashMap<com.ibm.asyncutil.util.Either<class_2487, byte[]>> cache;
+    private final Long2ReferenceLinkedOpenHashMap<Either<class_2487, byte[]>> cache;
     /** What the next flush writes. */
-    private final Long2ReferenceLinkedOpenHashMap<com.ibm.asyncutil.util.Either<class_2487, byte[]>> writeBacklog;
+    private final Long2ReferenceLinkedOpenHashMap<Either<class_2487, byte[]>> writeBacklog;
 
-    @SuppressWarnings("unchecked")
     private C2meStorage(Object backend) throws ReflectiveOperationException {
-        executor = (Executor) field(backend, "executor");
-        storage = (RegionFileStorageAccessor) field(backend, "storage");
-        cache = (Long2ReferenceLinkedOpenHashMap<com.ibm.asyncutil.util.Either<class_2487, byte[]>>) field(backend, "cache");
-        writeBacklog = (Long2ReferenceLinkedOpenHashMap<com.ibm.asyncutil.util.Either<class_2487, byte[]>>)
-                field(backend, "writeBacklog");
+        executor = field(backend, "executor");
+        storage = field(backend, "storage");
+        cache = field(backend, "cache");
+        writeBacklog = field(backend, "writeBacklog");
     }
 
     static C2meStorage of(class_4698 worker) {
         try {
-            return new C2meStorage(field(worker, "backend"));
+            return new C2meStorage(C2meStorage.<Object>field(worker, "backend"));
         } catch (ReflectiveOperationException | ClassCastException failure) {
             throw new IllegalStateException("Neither vanilla nor C2ME chunk storage on " + worker, failure);
         }
     }
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner);
+        return (T) field.get(owner);
     }
 
     @Override
-    public <T> CompletableFuture<T> submit(Supplier<Either<T, Exception>> task) {
+    public <T> CompletableFuture<T> submit(Supplier<com.mojang.datafixers.util.Either<T, Exception>> task) {
         CompletableFuture<T> result = new CompletableFuture<>();
         executor.execute(() -> task.get().map(result::complete, result::completeExceptionally));
         return result;
@@ -64,11 +63,8 @@ final class C2meStorage implements WorldChunkIO.StorageThread {
     @Override
     public WorldChunkIO.QueuedSave queued(class_1923 pos) {
         long key = pos.method_8324();
-        com.ibm.asyncutil.util.Either<class_2487, byte[]> data = cache.get(key);
-        if (data == null) {
-            return null;
-        }
-        return new WorldChunkIO.QueuedSave() {
+        Either<class_2487, byte[]> data = cache.get(key);
+        return data == null ? null : new WorldChunkIO.QueuedSave() {
             @Override
             public boolean isFullyGenerated() {
                 return data.fold(WorldChunkIO::isFullyGenerated, WorldChunkIO::isFullyGenerated);
@@ -77,8 +73,8 @@ final class C2meStorage implements WorldChunkIO.StorageThread {
             @Override
             public void replaceWith(class_2487 replacement) {
                 // Reads see the cache and the flush writes the backlog, so both take the new data.
-                cache.put(key, com.ibm.asyncutil.util.Either.left(replacement));
-                writeBacklog.put(key, com.ibm.asyncutil.util.Either.left(replacement));
+                cache.put(key, Either.left(replacement));
+                writeBacklog.put(key, Either.left(replacement));
             }
         };
     }

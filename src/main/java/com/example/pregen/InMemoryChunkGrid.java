@@ -17,10 +17,7 @@ import net.minecraft.class_2791;
 import net.minecraft.class_2839;
 import net.minecraft.class_3218;
 
-/**
- * A square of one level's chunks, generated in memory as proto chunks by worker threads the grid
- * creates itself. While open, the grid can be found from the chunks it holds.
- */
+/** A square of one level's chunks generated in memory by the grid's own workers; open grids are found by their chunks. */
 public final class InMemoryChunkGrid implements AutoCloseable {
     private static final List<InMemoryChunkGrid> OPEN = new CopyOnWriteArrayList<>();
 
@@ -68,7 +65,7 @@ public final class InMemoryChunkGrid implements AutoCloseable {
         return chunks[chunkX - minX + (chunkZ - minZ) * size];
     }
 
-    /** Runs terrain generation work for the grid on one of its workers. */
+    /** Runs the grid's terrain generation work on one of its workers. */
     public <T> CompletableFuture<T> submit(Supplier<T> work) {
         return CompletableFuture.supplyAsync(work, workers);
     }
@@ -92,7 +89,7 @@ public final class InMemoryChunkGrid implements AutoCloseable {
             if (fullBlocks.containsKey(shape)) {
                 return fullBlocks.getBoolean(shape);
             }
-            // The full-cube rule itself: nowhere does the shape differ from a full cube.
+            // The full-cube rule itself.
             boolean full = !class_259.method_1074(class_259.method_1077(), shape, class_247.field_16892);
             fullBlocks.put(shape, full);
             return full;

@@ -2,10 +2,7 @@ package com.example.pregen;
 
 import net.minecraft.class_2791;
 
-/**
- * The chunks a world-gen region has resolved around its center, one slot per chunk. {@link #NONE}
- * caches nothing: every slot lookup is negative.
- */
+/** The chunks a world-gen region has resolved around its center, a slot each; {@link #NONE} has no slots. */
 public final class RegionChunkCache {
     /** Chunks cached on each side of the center. */
     private static final int RADIUS = 1;

@@ -6,10 +6,7 @@ import java.util.List;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 
-/**
- * Block writes that fall into neighbouring chunks after those were saved (the seams of a generated
- * area), merged straight into the saved chunk NBT.
- */
+/** Block writes that fall into neighbouring chunks after those were saved, merged into their saved NBT. */
 final class SeamWrites {
     private SeamWrites() {}
 
@@ -17,9 +14,8 @@ final class SeamWrites {
     record Write(int x, int y, int z, class_2487 state) {}
 
     /**
-     * Sets the written blocks in the saved chunk's sections ({@code sections}, each with {@code Y} and
-     * {@code block_states} of {@code palette} and packed {@code data}). Writes to heights with no saved
-     * section are left out.
+     * Sets the written blocks in the saved chunk's {@code sections} (each with {@code Y} and {@code block_states}
+     * of {@code palette} and packed {@code data}), leaving out heights with no saved section.
      *
      * @return whether any block changed
      */
@@ -54,12 +50,12 @@ final class SeamWrites {
         return changed;
     }
 
-    /** Bits per block for a palette: at least 4, and none at all for a single entry, whose data is left empty. */
+    /** Bits per block: at least 4 (a single-entry palette may have no data at all). */
     private static int bits(int paletteSize) {
         return Math.max(4, 32 - Integer.numberOfLeadingZeros(paletteSize - 1));
     }
 
-    /** Values are packed from the low bits up and never span two longs. */
+    /** Packed from the low bits up, never across two longs. */
     private static int[] unpack(long[] data, int paletteSize) {
         int[] blocks = new int[4096];
         if (data.length > 0) {

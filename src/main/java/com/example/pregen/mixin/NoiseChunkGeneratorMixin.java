@@ -26,10 +26,7 @@ public abstract class NoiseChunkGeneratorMixin {
   @Final
   private class_6880<class_5284> field_24774;
 
-  /**
-   * Runs once the chunk's noise sampler exists, before the plain fill touches it; the plain fill runs when the fast one is off or
-   * returns null.
-   */
+  /** Runs once the chunk's noise sampler exists; the plain fill goes on when the fast one is off or returns null. */
   @Inject(
       method = "method_33754",
       cancellable = true,

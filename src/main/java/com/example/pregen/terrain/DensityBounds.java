@@ -7,15 +7,15 @@ import net.minecraft.class_6910;
 import net.minecraft.class_6916;
 
 /**
- * Bounds of a density function over one noise cell. Interpolated parts are bounded by the cell's corner values, sums, products,
- * minima and maxima by interval rules, and anything else by the function's own range.
+ * Bounds of a density function over one noise cell: interpolated parts by the cell's corner values, sums, products, minima and
+ * maxima by interval rules, anything else by the function's own range.
  */
 public final class DensityBounds {
   private final Node root;
+  /** The last cell's bounds: lowest, highest. */
   private final double[] range = new double[2];
 
   private interface Node {
-    /** Puts the bounds for the cell into range[0] (lowest) and range[1] (highest). */
     void bound(int cellY, int cellZ, double[] range);
   }
 
@@ -28,11 +28,9 @@ public final class DensityBounds {
     return new DensityBounds(blender == class_6748.method_39336() ? node(function) : fixed(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY));
   }
 
-  /** Whether the filler is {@code add(x, beardifier)}, the only shape whose bounds the fill knows how to use. */
+  /** Whether the filler is {@code add(x, beardifier)}. */
   public static boolean isSumWith(class_6910 filler, class_6910 beardifier) {
-    return filler instanceof class_6916.class_7055 sum
-        && sum.type() == class_6916.class_7055.class_6918.ADD
-        && sum.argument2() == beardifier;
+    return filler instanceof class_6916.class_7055 sum && sum.type() == class_6916.class_7055.class_6918.ADD && sum.argument2() == beardifier;
   }
 
   private static Node node(class_6910 function) {
@@ -42,47 +40,37 @@ public final class DensityBounds {
         range[1] = Double.NEGATIVE_INFINITY;
         // Trilinear interpolation never leaves the span of its eight corners.
         for (double[][] slice : new double[][][] {interpolator.pregen$getStart(), interpolator.pregen$getEnd()}) {
-          for (int z = cellZ; z <= cellZ + 1; z++) {
-            for (int y = cellY; y <= cellY + 1; y++) {
-              range[0] = Math.min(range[0], slice[z][y]);
-              range[1] = Math.max(range[1], slice[z][y]);
-            }
+          for (int i = 0; i < 4; i++) {
+            range[0] = Math.min(range[0], slice[cellZ + i / 2][cellY + i % 2]);
+            range[1] = Math.max(range[1], slice[cellZ + i / 2][cellY + i % 2]);
           }
         }
       };
     }
-    if (function instanceof class_6916.class_7055 operation) {
-      Node first = node(operation.argument1());
-      Node second = node(operation.argument2());
-      class_6916.class_7055.class_6918 type = operation.type();
-      return (cellY, cellZ, range) -> {
-        first.bound(cellY, cellZ, range);
-        double a0 = range[0];
-        double a1 = range[1];
-        second.bound(cellY, cellZ, range);
-        double b0 = range[0];
-        double b1 = range[1];
-        switch (type) {
-          case ADD -> {
-            range[0] = a0 + b0;
-            range[1] = a1 + b1;
-          }
-          case MUL -> {
-            range[0] = Math.min(Math.min(a0 * b0, a0 * b1), Math.min(a1 * b0, a1 * b1));
-            range[1] = Math.max(Math.max(a0 * b0, a0 * b1), Math.max(a1 * b0, a1 * b1));
-          }
-          case MIN -> {
-            range[0] = Math.min(a0, b0);
-            range[1] = Math.min(a1, b1);
-          }
-          case MAX -> {
-            range[0] = Math.max(a0, b0);
-            range[1] = Math.max(a1, b1);
-          }
-        }
+    if (!(function instanceof class_6916.class_7055 operation)) return fixed(function.minValue(), function.maxValue());
+    Node first = node(operation.argument1());
+    Node second = node(operation.argument2());
+    class_6916.class_7055.class_6918 type = operation.type();
+    return (cellY, cellZ, range) -> {
+      first.bound(cellY, cellZ, range);
+      double a0 = range[0];
+      double a1 = range[1];
+      second.bound(cellY, cellZ, range);
+      double b0 = range[0];
+      double b1 = range[1];
+      range[0] = switch (type) {
+        case ADD -> a0 + b0;
+        case MUL -> Math.min(Math.min(a0 * b0, a0 * b1), Math.min(a1 * b0, a1 * b1));
+        case MIN -> Math.min(a0, b0);
+        case MAX -> Math.max(a0, b0);
       };
-    }
-    return fixed(function.minValue(), function.maxValue());
+      range[1] = switch (type) {
+        case ADD -> a1 + b1;
+        case MUL -> Math.max(Math.max(a0 * b0, a0 * b1), Math.max(a1 * b0, a1 * b1));
+        case MIN -> Math.min(a1, b1);
+        case MAX -> Math.max(a1, b1);
+      };
+    };
   }
 
   private static Node fixed(double low, double high) {

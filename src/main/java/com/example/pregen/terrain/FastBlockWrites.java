@@ -12,10 +12,8 @@ public final class FastBlockWrites {
   private FastBlockWrites() {}
 
   /**
-   * Writes the section without its lock and keeps the heightmaps, but leaves out the light bookkeeping: during terrain generation
-   * one worker alone writes the chunk, and its light is computed from scratch later.
-   *
-   * @return the previous state, or null outside the chunk's height, where the ordinary write decides
+   * Writes without the section lock or light bookkeeping, keeping the heightmaps: in generation one worker alone writes the chunk,
+   * and its light is computed later. Returns the previous state, or null outside the chunk's height.
    */
   public static class_2680 setBeforeLight(class_2839 chunk, class_2338 pos, class_2680 state) {
     int y = pos.method_10264();

@@ -1,20 +1,11 @@
-// Stand-in for C2ME's storage thread: runs its executor's tasks on itself, keeps pending saves
-// (NBT or serialized bytes) until a flush writes its backlog into its region storage.
+// Stand-in for C2ME's storage thread: runs its executor's tasks; a flush writes its backlog.
 package com.ishland.c2me.rewrites.chunkio.common;
 
 import com.ibm.asyncutil.util.Either;
 import it.unimi.dsi.fastutil.longs.Long2ReferenceLinkedOpenHashMap;
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
-import java.util.concurrent.LinkedBlockingQueue;
-import net.minecraft.class_1923;
-import net.minecraft.class_2487;
-import net.minecraft.class_2507;
-import net.minecraft.class_2867;
+import java.io.*;
+import java.util.concurrent.*;
+import net.minecraft.*;
 
 public class C2MEStorageThread extends Thread {
   private final LinkedBlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
@@ -30,7 +21,7 @@ public class C2MEStorageThread extends Thread {
     start();
   }
 
-  @Override public void run() {
+  public void run() {
     while (true) {
       try {
         tasks.take().run();
@@ -50,11 +41,11 @@ public class C2MEStorageThread extends Thread {
   CompletableFuture<Void> flush() {
     return CompletableFuture.runAsync(() -> {
       try {
-        for (Long2ReferenceLinkedOpenHashMap.Entry<Either<class_2487, byte[]>> save : writeBacklog.long2ReferenceEntrySet()) {
-          class_2487 nbt = save.getValue().left().isPresent() ? save.getValue().left().get()
-              : class_2507.method_10627(new DataInputStream(new ByteArrayInputStream(save.getValue().right().get())));
-          storage.method_23726(new class_1923(save.getLongKey()), nbt);
-          cache.remove(save.getLongKey());
+        for (long pos : writeBacklog.keySet()) {
+          Either<class_2487, byte[]> data = writeBacklog.get(pos);
+          storage.method_23726(new class_1923(pos), data.isLeft() ? data.left().get()
+              : class_2507.method_10627(new DataInputStream(new ByteArrayInputStream(data.right().get()))));
+          cache.remove(pos);
         }
         writeBacklog.clear();
       } catch (IOException failure) {

@@ -1,16 +1,11 @@
-// Stand-in for C2ME's replacement of the vanilla IO worker: the vanilla worker's storage, pending
-// saves and executor are nulled, and saves go to C2ME's own storage thread instead.
+// Stand-in for C2ME's IO worker: the vanilla worker's fields nulled, saves sent to C2ME's thread.
 package com.ishland.c2me.rewrites.chunkio.common;
 
 import com.ibm.asyncutil.util.Either;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutorService;
-import net.minecraft.class_1923;
-import net.minecraft.class_2487;
-import net.minecraft.class_2867;
-import net.minecraft.class_4698;
+import java.util.concurrent.*;
+import net.minecraft.*;
 
 public class C2MEStorageVanillaInterface extends class_4698 {
   private final C2MEStorageThread backend;
@@ -26,16 +21,10 @@ public class C2MEStorageVanillaInterface extends class_4698 {
     backend = new C2MEStorageThread(new class_2867(directory, false));
   }
 
-  @Override public CompletableFuture<Void> method_23703(class_1923 pos, class_2487 nbt) {
-    return backend.setChunkData(pos.method_8324(), Either.left(nbt));
-  }
+  public CompletableFuture<Void> method_23703(class_1923 pos, class_2487 nbt) { return backend.setChunkData(pos.method_8324(), Either.left(nbt)); }
 
-  /** Queues a save that is already serialized (uncompressed NBT bytes). */
-  public CompletableFuture<Void> setResult(class_1923 pos, byte[] nbt) {
-    return backend.setChunkData(pos.method_8324(), Either.right(nbt));
-  }
+  /** Queues a save already serialized (uncompressed NBT bytes). */
+  public CompletableFuture<Void> setResult(class_1923 pos, byte[] nbt) { return backend.setChunkData(pos.method_8324(), Either.right(nbt)); }
 
-  @Override public CompletableFuture<Void> method_23698(boolean sync) { return backend.flush(); }
-
-  @Override public void close() { backend.flush().join(); }
+  public CompletableFuture<Void> method_23698(boolean sync) { return backend.flush(); }
 }

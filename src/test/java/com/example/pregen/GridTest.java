@@ -28,9 +28,9 @@ class GridTest {
         }
     }
 
-    /** Lookups for getChunk twice at the center, beside it and two chunks off. */
+    /** Lookups for getChunk twice at the center, on either side and two chunks off. */
     static int lookups(CountingRegion region) {
-        for (int offset : new int[] {0, 0, 1, 1, 2, 2}) {
+        for (int offset : new int[] {0, 0, -1, -1, 1, 1, 2, 2}) {
             assertEquals(new class_1923(2 + offset, 2 + offset), region.method_8392(2 + offset, 2 + offset).method_12004());
         }
         return region.lookups;
@@ -48,10 +48,9 @@ class GridTest {
             }
             grid.chunk(1, 1).method_12010(new class_2338(20, 0, 20), STONE, false);
             CountingRegion region = new CountingRegion(level, inGrid);
+            assertEquals(5, lookups(region));
             assertSame(STONE, region.method_8320(new class_2338(20, 0, 20)));
-            region.lookups = 0;
-            assertEquals(4, lookups(region));
-            assertEquals(6, lookups(new CountingRegion(level, elsewhere)));
+            assertEquals(8, lookups(new CountingRegion(level, elsewhere)));
         }
     }
 

@@ -32,9 +32,9 @@ class TerrainTest {
     /** The plain and the fast fill of the same chunk, which must hold the same blocks, marks and counters. */
     static class_2839[] fillBoth(boolean veins, class_6910 toggle) {
         FastNoiseFill.enabled = false;
-        class_2839 plain = noise(veins, hills(), toggle, 1, -1);
+        class_2839 plain = noise(veins, hills(), toggle, 2, 0);
         FastNoiseFill.enabled = true;
-        class_2839 fast = noise(veins, hills(), toggle, 1, -1);
+        class_2839 fast = noise(veins, hills(), toggle, 2, 0);
         assertEquals(nbt(plain, ""), nbt(fast, ""));
         for (class_2902.class_2903 type : class_2902.class_2903.values()) {
             for (int i = 0; i < 256; i++) {
@@ -62,8 +62,8 @@ class TerrainTest {
     @Test
     void veinRangeCellsStayEvaluated() {
         // Everywhere a vein: solid cells in the vein range hold ore, so skipping them would lose it.
-        assertSame(ORE, fillBoth(true, class_6916.method_40480(0.5))[1].method_8320(new class_2338(16, 0, -16)));
-        assertSame(STONE, fillBoth(true, class_6916.method_40480(0.1))[1].method_8320(new class_2338(16, 0, -16)));
+        assertSame(ORE, fillBoth(true, class_6916.method_40480(0.5))[1].method_8320(new class_2338(32, 0, 0)));
+        assertSame(STONE, fillBoth(true, class_6916.method_40480(0.1))[1].method_8320(new class_2338(32, 0, 0)));
     }
 
     @Test

@@ -112,8 +112,8 @@ public final class FastNoiseFill {
       for (int cellZ = 0; cellZ < cellCountZ; cellZ++) {
         // Starts from the top section because cells are walked downward from cellCountY - 1. The
         // section is looked up again only when blockY crosses into another one.
-        int i5 = chunkAccess.method_32890() - 1;
-        class_2826 section = chunkAccess.method_38259(i5);
+        int sectionIndex = chunkAccess.method_32890() - 1;
+        class_2826 section = chunkAccess.method_38259(sectionIndex);
 
         for (int cellY = cellCountY - 1; cellY >= 0; cellY--) {
           int writeXBase = minX + cellX * cellWidth;
@@ -163,10 +163,10 @@ public final class FastNoiseFill {
               int writeYBase = (minimumCellIntY + cellY) * cellHeight;
               int blockY = writeYBase + yInCell;
               int localY = blockY & 15;
-              int i3b = chunkAccess.method_31602(blockY);
-              if (i5 != i3b) {
-                i5 = i3b;
-                section = chunkAccess.method_38259(i3b);
+              int sectionIndexAtY = chunkAccess.method_31602(blockY);
+              if (sectionIndex != sectionIndexAtY) {
+                sectionIndex = sectionIndexAtY;
+                section = chunkAccess.method_38259(sectionIndexAtY);
               }
               for (int scaledX = 0; scaledX < cellWidth; scaledX++) {
                 int blockX = writeXBase + scaledX;
@@ -189,10 +189,10 @@ public final class FastNoiseFill {
               int xc = (minimumCellIntY + cellY) * cellHeight;
               int writeY = xc + yInCell;
               int localY = writeY & 15;
-              int i3c = chunkAccess.method_31602(writeY);
-              if (i5 != i3c) {
-                i5 = i3c;
-                section = chunkAccess.method_38259(i3c);
+              int sectionIndexAtY = chunkAccess.method_31602(writeY);
+              if (sectionIndex != sectionIndexAtY) {
+                sectionIndex = sectionIndexAtY;
+                section = chunkAccess.method_38259(sectionIndexAtY);
               }
               double deltaY = (double) yInCell / cellHeight;
               noiseChunk.method_38337(writeY, deltaY);

@@ -160,8 +160,7 @@ public final class FastNoiseFill {
             // Solid cells get no fluid post-processing marks because their state is the default
             // block. Heightmaps are still updated per block.
             for (int yInCell = cellHeight - 1; yInCell >= 0; yInCell--) {
-              int writeYBase = (minimumCellIntY + cellY) * cellHeight;
-              int blockY = writeYBase + yInCell;
+              int blockY = cellYBase + yInCell;
               int localY = blockY & 15;
               int sectionIndexAtY = chunkAccess.method_31602(blockY);
               if (sectionIndex != sectionIndexAtY) {
@@ -186,8 +185,7 @@ public final class FastNoiseFill {
             // fractional deltas.
             noiseChunk.method_38362(cellY, cellZ);
             for (int yInCell = cellHeight - 1; yInCell >= 0; yInCell--) {
-              int xc = (minimumCellIntY + cellY) * cellHeight;
-              int writeY = xc + yInCell;
+              int writeY = cellYBase + yInCell;
               int localY = writeY & 15;
               int sectionIndexAtY = chunkAccess.method_31602(writeY);
               if (sectionIndex != sectionIndexAtY) {
@@ -198,15 +196,13 @@ public final class FastNoiseFill {
               noiseChunk.method_38337(writeY, deltaY);
 
               for (int scaledX = 0; scaledX < cellWidth; scaledX++) {
-                int j6 = minX + cellX * cellWidth;
-                int writeX = j6 + scaledX;
+                int writeX = writeXBase + scaledX;
                 int localX = writeX & 15;
                 double deltaX = (double) scaledX / cellWidth;
                 noiseChunk.method_38349(writeX, deltaX);
 
                 for (int scaledZ = 0; scaledZ < cellWidth; scaledZ++) {
-                  int i7 = minZ + cellZ * cellWidth;
-                  int writeZ = i7 + scaledZ;
+                  int writeZ = writeZBase + scaledZ;
                   int localZ = writeZ & 15;
                   double deltaZ = (double) scaledZ / cellWidth;
                   noiseChunk.method_38355(writeZ, deltaZ);

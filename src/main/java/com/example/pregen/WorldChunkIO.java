@@ -423,8 +423,7 @@ final class WorldChunkIO {
             boolean exists = regionExists.computeIfAbsent(
                     class_1923.method_8331(pos.method_17885(), pos.method_17886()),
                     key -> Files.exists(folder.resolve(
-                            "r." + pos.method_17885() + "." + pos.method_17886() + ".mca")))
-                    .booleanValue();
+                            "r." + pos.method_17885() + "." + pos.method_17886() + ".mca")));
             // The existence check comes first because getting a region file handle for an absent
             // file would create it.
             if (exists && storage.pregen$getRegionFile(pos).method_12423(pos)) {
